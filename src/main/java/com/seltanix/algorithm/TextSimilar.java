@@ -1,0 +1,7 @@
+package com.seltanix.algorithm;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TextSimilar {
+}

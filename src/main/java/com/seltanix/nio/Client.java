@@ -1,0 +1,11 @@
+package com.seltanix.nio;
+
+public class Client implements Runnable {
+
+    /**
+     * Running this task returns at once, since run has no body.
+     */
+    @Override
+    public void run() {
+    }
+}

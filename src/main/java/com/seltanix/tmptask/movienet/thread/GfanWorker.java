@@ -1,0 +1,19 @@
+package com.seltanix.tmptask.movienet.thread;
+
+import com.seltanix.tmptask.Task;
+import com.seltanix.tmptask.thread.BaseCrawlerThread;
+
+public class GfanWorker extends BaseCrawlerThread {
+
+	public GfanWorker(String cid) {
+		super(cid);
+	}
+	
+	/**
+	 * Accepts every downloaded page, so each one goes straight to the parser.
+	 */
+	@Override
+	public boolean filter(String cid, String html, Task task) {
+		return true;
+	}
+}
