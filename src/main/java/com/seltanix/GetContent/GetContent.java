@@ -53,7 +53,7 @@ public class GetContent {
 
     public static void main(String[] args) {
     	String url = "http://news.cnblogs.com/n/510052#comment";
-    	String content = new MyCrawler().get(url)[0];
+    	String content = new MyCrawler().get(url)[1];
         String content2 = GetContent.getContent(url, content);
         System.out.println("----------------------------------------------");
         System.out.println(content2);

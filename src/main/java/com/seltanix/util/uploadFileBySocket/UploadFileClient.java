@@ -8,7 +8,7 @@ import java.io.File;
  */
 public class UploadFileClient {
 	private ClientSocket cs = null;
-	private String ip = "192.168.61.129";
+	private String ip = System.getProperty("upload.ip", "192.168.61.129");
 	private int port = 8821;
 
 	public static final String ITEMFIELD_PATH = "D:\\workspace\\itemFields\\build\\crawler-itemFields-1.0.0.jar";
