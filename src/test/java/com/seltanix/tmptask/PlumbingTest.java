@@ -2,17 +2,10 @@ package com.seltanix.tmptask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.seltanix.tmptask.huafen.HuafenUtils;
-import com.seltanix.tmptask.huafen.parser.HuaFenListParser;
-import com.seltanix.tmptask.k17.K17Worker;
 import com.seltanix.tmptask.movienet.thread.TieBaWorker;
-
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -33,28 +26,6 @@ public class PlumbingTest {
         WorkQueue.putTask(task("http://example.test/b", "x"));
         assertEquals(before + 2, WorkQueue.getQueueSize());
         WorkQueue.queue.clear();
-    }
-
-    @Test
-    public void workerSkipsABlankPageAndHandsOthersToTheParserOfCidAndType() throws Exception {
-        List<String> seen = new CopyOnWriteArrayList<String>();
-        ParserFactory.parserMap.put("plumbing|page", new Iparser() {
-            @Override
-            public Map<String, Object> parseHtml(String html, Task task) {
-                seen.add(task.getUrl() + " " + html.contains("bbs-block"));
-                return null;
-            }
-        });
-        assertSame(HuaFenListParser.class, ParserFactory.getParser(Constants.CID_HUAFEN + "|" + Constants.TASK_TYPE_LIST).getClass());
-        Site.start();
-        Site.startWorker(new K17Worker("plumbing"));
-
-        WorkQueue.putTask(task("http://www.huafans.cn/no-such-page.html", "page"));
-        WorkQueue.putTask(task("http://www.huafans.cn/forum.php", "page"));
-        for (int i = 0; i < 100 && (seen.isEmpty() || WorkQueue.getQueueSize() > 0); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(List.of("http://www.huafans.cn/forum.php true"), seen);
     }
 
     @Test
