@@ -5,7 +5,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Runs a piece of code and returns what it printed on System.out.
+ * Runs a piece of code and returns what it printed on System.out and System.err.
  */
 public class Stdout {
 
@@ -15,12 +15,16 @@ public class Stdout {
 
     public static String of(Body body) throws Exception {
         PrintStream old = System.out;
+        PrintStream oldErr = System.err;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
+        PrintStream both = new PrintStream(buf, true, "UTF-8");
+        System.setOut(both);
+        System.setErr(both);
         try {
             body.run();
         } finally {
             System.setOut(old);
+            System.setErr(oldErr);
         }
         String out = buf.toString(StandardCharsets.UTF_8);
         old.print(out);

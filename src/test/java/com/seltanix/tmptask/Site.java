@@ -1,8 +1,7 @@
 package com.seltanix.tmptask;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
+import java.net.ServerSocket;
 
 import site.SiteServer;
 
@@ -11,10 +10,10 @@ import site.SiteServer;
  */
 public class Site {
 
-    public static HttpServer start() throws Exception {
-        HttpServer server = SiteServer.start(0, new File("../stubs/pages"));
+    public static ServerSocket start() throws Exception {
+        ServerSocket server = SiteServer.start(0, new File("../stubs/pages"));
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
         return server;
     }
 
