@@ -14,13 +14,6 @@ import org.junit.Test;
 
 public class BaseCrawlerThreadTest {
 
-    private static Task task(String url, String type) {
-        Task task = new Task();
-        task.setUrl(url);
-        task.setType(type);
-        return task;
-    }
-
     @Test
     public void workerSkipsABlankPageAndHandsOthersToTheParserOfCidAndType() throws Exception {
         List<String> seen = new CopyOnWriteArrayList<String>();
@@ -35,8 +28,8 @@ public class BaseCrawlerThreadTest {
         Site.start();
         Site.startWorker(new K17Worker("plumbing"));
 
-        WorkQueue.putTask(task("http://www.huafans.cn/no-such-page.html", "page"));
-        WorkQueue.putTask(task("http://www.huafans.cn/forum.php", "page"));
+        WorkQueue.putTask(PlumbingTest.task("http://www.huafans.cn/no-such-page.html", "page"));
+        WorkQueue.putTask(PlumbingTest.task("http://www.huafans.cn/forum.php", "page"));
         for (int i = 0; i < 100 && (seen.isEmpty() || WorkQueue.getQueueSize() > 0); i++) {
             Thread.sleep(50);
         }

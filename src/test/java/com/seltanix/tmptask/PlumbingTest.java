@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class PlumbingTest {
 
-    private static Task task(String url, String type) {
+    static Task task(String url, String type) {
         Task task = new Task();
         task.setUrl(url);
         task.setType(type);
