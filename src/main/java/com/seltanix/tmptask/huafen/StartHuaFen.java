@@ -68,8 +68,9 @@ public class StartHuaFen {
             }
             if(WorkQueue.queue.size() == 0){
                 log.info("begin new circle!");
-                // Because putTask skips URLs already in WorkQueue.downloadedUrl, a new circle
-                // queues only boards not seen before, unless that map has been cleared.
+                // putTask skips URLs already in WorkQueue.downloadedUrl, so the map is cleared
+                // first and the new circle queues every board again.
+                WorkQueue.downloadedUrl.clear();
                 ListUrlRule.addAllHuaFenListUrlForHuafans();
             }
         }

@@ -19,8 +19,8 @@ import org.htmlcleaner.TagNode;
 import org.htmlcleaner.XPatherException;
 
 /**
- * Parses a forum list page. It queues an item task per thread link and a list task per pager link,
- * and appends view and reply counts to a file.
+ * Parses a forum list page. It queues an item task per thread link and a list task per pager link
+ * and per sub-forum link, and appends view and reply counts to a file.
  */
 public class HuaFenListParser implements Iparser {
 	/**
@@ -100,8 +100,7 @@ public class HuaFenListParser implements Iparser {
 				return;
 			}
 			TagNode table = (TagNode) objs[0];
-			// Takes only the first link of each sub-forum cell. These tasks are built and logged
-			// here.
+			// Takes only the first link of each sub-forum cell and queues it as a list task.
 			objs = table.evaluateXPath("//td[@class='fl_g']/dl[1]/dt[1]/a[1]");
 			for (Object obj : objs) {
 				TagNode a = (TagNode) obj;
@@ -109,6 +108,7 @@ public class HuaFenListParser implements Iparser {
 				Task itemTask = new Task();
 				itemTask.setUrl(HuafenUtils.formatUrl(subUrl));
 				itemTask.setType(Constants.TASK_TYPE_LIST);
+				WorkQueue.putTask(itemTask);
 				log.info("get sublisturltask:" + JsonUtils.toJSONString(itemTask));
 			}
 			log.info(Utils.getCurrentThreadName() + "url:" + url + " get sublist task count is " + objs.length);
