@@ -56,22 +56,22 @@ public class StartHuaFen {
         }
 
         while (true){
-            // On an empty queue, waits timesInterval minutes and checks again, reseeding only if
-            // it is still empty. A non-empty queue makes the loop repeat at once, without
-            // sleeping.
+            // On an empty queue, waits timesInterval minutes and checks again; a new circle is
+            // seeded only when the queue has stayed empty through that wait. A non-empty queue
+            // makes the loop repeat at once, without sleeping.
             if(WorkQueue.queue.size() == 0){
                 try {
                     Thread.currentThread().sleep(1000*60*timesInterval);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            }
-            if(WorkQueue.queue.size() == 0){
-                log.info("begin new circle!");
-                // putTask skips URLs already in WorkQueue.downloadedUrl, so the map is cleared
-                // first and the new circle queues every board again.
-                WorkQueue.downloadedUrl.clear();
-                ListUrlRule.addAllHuaFenListUrlForHuafans();
+                if(WorkQueue.queue.size() == 0){
+                    log.info("begin new circle!");
+                    // putTask skips URLs already in WorkQueue.downloadedUrl, so the map is cleared
+                    // first and the new circle queues every board again.
+                    WorkQueue.downloadedUrl.clear();
+                    ListUrlRule.addAllHuaFenListUrlForHuafans();
+                }
             }
         }
     }
