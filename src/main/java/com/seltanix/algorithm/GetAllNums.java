@@ -13,9 +13,8 @@ public class GetAllNums {
 		if (n >= m) {
 			for (int i = 0; i < n; i++) {
 				System.out.print(nums[i] + " ");
-
-				System.out.println("--------------");
 			}
+			System.out.println("--------------");
 			System.out.println("end");
 
 			return;

@@ -22,16 +22,15 @@ public class WorkQueue {
 
     public static void putTask(Task task){
 
-        // A URL is enqueued only if its MD5 is not yet recorded. Nothing here removes keys.
-        if(!downloadedUrl.containsKey(DataUtil.calcMD5(task.getUrl()))) {
+        // A URL is enqueued only if its MD5 is not yet recorded. putIfAbsent checks and records it
+        // in one step, so of two threads adding the same URL only one enqueues it, and it stays
+        // recorded even when put is interrupted. Nothing here removes keys.
+        if(downloadedUrl.putIfAbsent(DataUtil.calcMD5(task.getUrl()), 1) == null) {
             try {
                 queue.put(task);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Marked even when put was interrupted, so a later putTask with the same URL is
-            // ignored.
-            downloadedUrl.put(DataUtil.calcMD5(task.getUrl()),1);
         }
     }
 

@@ -60,7 +60,7 @@ public class GetPathByVisualTree {
 		
 		SelfNode selfRoot = new SelfNode();
 		selfRoot.setTagNode(root);
-		selfRoot.setXpath("/html/body");
+		selfRoot.setXpath("/html");
 		selfRoot.setAllAttrs("root");
 		List<SelfNode> allSlefNodes = new ArrayList<SelfNode>();
 		allSlefNodes.add(selfRoot);
@@ -149,7 +149,7 @@ public class GetPathByVisualTree {
 					// 如果该结点是child
 					// 则返回到控制台上child的信息
 					System.out.println("你选择了：" + user.toString());
-				} else {
+				} else if (object instanceof SelfNode) {
 					SelfNode selfNode = (SelfNode) object;
 					// 如果该节点是branch
 					// 则返回到控制台上branch的信息

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -53,8 +54,7 @@ public class ZookeeperUtil {
         // If zk.conf is missing or unreadable, connectString keeps its previous value, which
         // starts as "".
         Properties properties = new Properties();
-        try {
-            InputStream is = new BufferedInputStream(new FileInputStream("../../etc/zk.conf"));
+        try (InputStream is = new BufferedInputStream(new FileInputStream("../../etc/zk.conf"))) {
             properties.load(is);
             Object obj = properties.get("connectionArgs");
             connectString = obj == null ? "" : obj.toString();
@@ -68,7 +68,7 @@ public class ZookeeperUtil {
             ie.printStackTrace();
         }
         // The ZooKeeper constructor returns before the session is up. This latch makes init wait
-        // for the first SyncConnected event.
+        // for the first SyncConnected event, at most sessionTimeout milliseconds.
         final CountDownLatch connectionLatch = new CountDownLatch(1);
         try {
             zk = new ZooKeeper(connectString, sessionTimeout, new Watcher() {
@@ -107,8 +107,12 @@ public class ZookeeperUtil {
             ie.printStackTrace();
         }
         try {
-            // No timeout: returns only after SyncConnected or an interrupt.
-            connectionLatch.await();
+            // Without a session by then the client is returned unconnected (null if it could not be
+            // made), and its calls fail until it connects.
+            if (!connectionLatch.await(sessionTimeout, TimeUnit.MILLISECONDS)) {
+                LOG.info("ZookeeperUtil: no zookeeper connection within " + sessionTimeout + " ms");
+                return zk;
+            }
         } catch (InterruptedException ie) {
             LOG.info("ZookeeperUtil:zk init Interrupted problems");
             ie.printStackTrace();

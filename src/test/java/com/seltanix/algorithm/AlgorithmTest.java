@@ -32,6 +32,6 @@ public class AlgorithmTest {
     public void getAllNumsPrintsEveryThreeDigitBinaryNumber() throws Exception {
         String out = Stdout.of(() -> GetAllNums.main(new String[0]));
         assertEquals(8, out.split("end", -1).length - 1);
-        assertEquals(24, out.split("--------------", -1).length - 1);
+        assertEquals(8, out.split("--------------", -1).length - 1);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,13 @@ public class ZookeeperTest {
         });
         server.setDaemon(true);
         server.start();
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", 2181)) {
+                break;
+            } catch (IOException e) {
+                Thread.sleep(100);
+            }
+        }
         for (String node : new String[] {"/crawler", "/crawler/sys", "/crawler/sys/etc"}) {
             create(node, "");
         }

@@ -33,9 +33,9 @@ public class GetXpathByContent {
 		HtmlCleanerUtil.removeByTag(root, "//style");
 		SelfNode selfRoot = new SelfNode();
 		selfRoot.setTagNode(root);
-		// Child xpaths are built by appending to this prefix, e.g. the first div child becomes
-		// /html/body/div[1]; the root's cssPath stays "".
-		selfRoot.setXpath("/html/body");
+		// The root is the html element, and child xpaths are built by appending to this prefix, e.g.
+		// the body child becomes /html/body[1]; the root's cssPath stays "".
+		selfRoot.setXpath("/html");
 		List<SelfNode> allSlefNodes = new ArrayList<SelfNode>();
 		// The root goes in first and getAllNodeXpath appends each node before recursing, so the
 		// list is in pre-order.

@@ -44,14 +44,15 @@ public class HtmlCleanerUtil {
 		 List<String> rs = new ArrayList<String>();
 		 try {
 			 // Each match is cast to TagNode, so listXpath must select elements. Only values
-			 // starting with "http:" are kept, so "https:" values are not. An XPath error is
-			 // printed and the list gathered so far is returned.
+			 // starting with "http:" are kept, so "https:" values and elements without the
+			 // attribute are not. An XPath error is printed and the list gathered so far is
+			 // returned.
 			 Object[] as=node.evaluateXPath(listXpath);
 			 for(Object o:as){
 				 TagNode a=(TagNode)o;
 				 itemUrl = a.getAttributeByName(attrName);
 				 System.out.println(itemUrl);
-				 if(itemUrl.startsWith("http:")){
+				 if(itemUrl!=null && itemUrl.startsWith("http:")){
 					 total++;
 					 rs.add(itemUrl);
 				 }
@@ -122,6 +123,8 @@ public class HtmlCleanerUtil {
 			TagNode tag = (TagNode)objs[0];
 			if("text".equalsIgnoreCase(attrName)){
 				str = tag.getText().toString().trim();
+			}else if(tag.getAttributeByName(attrName)==null){
+				return defaultValue;
 			}else{
 				str = tag.getAttributeByName(attrName).trim();
 			}
@@ -148,6 +151,8 @@ public class HtmlCleanerUtil {
 			TagNode tag = (TagNode)objs[0];
 			if("text".equalsIgnoreCase(attrName)){
 				str = tag.getText().toString().trim();
+			}else if(tag.getAttributeByName(attrName)==null){
+				return defaultValue;
 			}else{
 				str = tag.getAttributeByName(attrName).trim();
 			}

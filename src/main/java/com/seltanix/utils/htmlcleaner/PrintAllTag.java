@@ -22,11 +22,12 @@ public class PrintAllTag {
 		String html = crawler.get(url)[1];
 		HtmlCleaner cleaner = new HtmlCleaner();
 		TagNode root = cleaner.clean(html);
-		// getAllChildren includes every child token, not only elements.
+		// getAllChildren includes every child token, not only elements; a text or comment child
+		// is printed as its class name.
 		List<BaseToken> tagNodes = root.getAllChildren();
 		System.out.println("root.getAllChildren();");
 		for(BaseToken node : tagNodes){
-			System.out.println(((TagNode)node).getName());
+			System.out.println(node instanceof TagNode ? ((TagNode)node).getName() : node.getClass().getSimpleName());
 		}
 		System.out.println("---------end--------------");
 		System.out.println("root.getAllElements(true);");

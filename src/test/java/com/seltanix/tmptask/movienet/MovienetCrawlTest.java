@@ -36,7 +36,7 @@ public class MovienetCrawlTest {
         assertEquals(2, films.size());
         assertEquals(List.of("812591|一代宗师", "812592|叶问"),
                 Db.await(2, "select iid, name from paymovie where iid in (812591, 812592) order by iid"));
-        assertEquals(List.of("首页/动作/| 王家卫|梁朝伟/章子怡|560000|12000|2013|score80|3400|88210|5|单片 5 元，包月 15 元"
+        assertEquals(List.of("首页/动作/|王家卫|梁朝伟/章子怡|560000|12000|2013|score80|3400|88210|5|单片 5 元，包月 15 元"
                 + "|http://vip.1905.com/play/812591.shtml"), Db.rows("select cat, director, actor, totalmoney, money, ontime,"
                         + " score, paypeople, playpeople, singleprice, monthprice, url from paymovie where iid = 812591"));
         assertEquals(List.of("http://d.1905.com/space/8100001|8100001", "http://d.1905.com/space/8100002|8100002",

@@ -53,6 +53,12 @@ public class MovienetRulesTest {
 
         assertEquals(List.of("A/B/|C|5-20|3|0|0"),
                 Db.rows("select type, area, ontime, scorepeople, seepeople, hopeseepeople from unpaymovie where iid = 990001"));
+
+        // a release-date row with no linked date parts
+        new CmovienetUnPayItem2Parser().parseHtml("<ol class=\"movStaff line_BSld\"><li><strong>上映日期</strong></li></ol>"
+                + "<q id=\"rating_num\">4</q>", task("http://www.1905.com/mdb/film/990001/", 990001));
+
+        assertEquals(List.of("|4"), Db.rows("select ontime, scorepeople from unpaymovie where iid = 990001"));
     }
 
     @Test
@@ -67,7 +73,9 @@ public class MovienetRulesTest {
 
     @Test
     public void onlyTheFirstFansPageQueuesTheOthers() {
-        String page = "<ul id=\"showseatchuser\"><li><dl></dl><dl><p></p><p><span></span><span><em>"
+        // the entries without a fans link and with a link that has no "/fans" are skipped
+        String page = "<ul id=\"showseatchuser\"><li><dl></dl></li><li><dl></dl><dl><p></p><p><span></span><span><em>"
+                + "<a href=\"http://d.1905.com/space/41\">3</a></em></span></p></dl></li><li><dl></dl><dl><p></p><p><span></span><span><em>"
                 + "<a href=\"http://d.1905.com/space/42/fans\">0</a></em></span></p></dl></li></ul>"
                 + "<div id=\"new_page\"><a>1</a><a>2</a><a>3</a><a>4</a><a>..3</a></div>";
         new CmovienetUserListParser().parseHtml(page, task("http://d.1905.com/space/1000001/fans?type=follower&p=2", 0));

@@ -29,7 +29,7 @@ public class PageToolsTest {
     private static List<SelfNode> allNodes(String html) {
         SelfNode root = new SelfNode();
         root.setTagNode(new HtmlCleaner().clean(html));
-        root.setXpath("/html/body");
+        root.setXpath("/html");
         List<SelfNode> all = new ArrayList<SelfNode>();
         all.add(root);
         GetXpathByContent.getAllNodeXpath(root, all);
@@ -57,20 +57,20 @@ public class PageToolsTest {
     public void allNodeXpathsCountIndexesPerTagAndParent() {
         List<String> paths = allNodes(PAGE).stream().skip(1).map(n -> n.getXpath() + " " + n.getCssPath()).collect(Collectors.toList());
 
-        assertEquals(List.of("/html/body/head[1] /head@@@0", "/html/body/body[1] /body@@@0",
-                "/html/body/body[1]/div[1] /body@@@0/div@main@c@0",
-                "/html/body/body[1]/div[1]/p[1] /body@@@0/div@main@c@0/p@@@0",
-                "/html/body/body[1]/div[1]/span[1] /body@@@0/div@main@c@0/span@@@0",
-                "/html/body/body[1]/div[1]/p[2] /body@@@0/div@main@c@0/p@@@1",
-                "/html/body/body[1]/div[2] /body@@@0/div@@c@1",
-                "/html/body/body[1]/div[2]/p[1] /body@@@0/div@@c@1/p@@@0"), paths);
+        assertEquals(List.of("/html/head[1] /head@@@0", "/html/body[1] /body@@@0",
+                "/html/body[1]/div[1] /body@@@0/div@main@c@0",
+                "/html/body[1]/div[1]/p[1] /body@@@0/div@main@c@0/p@@@0",
+                "/html/body[1]/div[1]/span[1] /body@@@0/div@main@c@0/span@@@0",
+                "/html/body[1]/div[1]/p[2] /body@@@0/div@main@c@0/p@@@1",
+                "/html/body[1]/div[2] /body@@@0/div@@c@1",
+                "/html/body[1]/div[2]/p[1] /body@@@0/div@@c@1/p@@@0"), paths);
     }
 
     @Test
     public void nodesAreFoundByTheirTextAndByAnAttribute() throws Exception {
         List<SelfNode> all = allNodes(PAGE);
 
-        assertEquals("three xpath is :/html/body/body[1]/div[2]/p[1]",
+        assertEquals("three xpath is :/html/body[1]/div[2]/p[1]",
                 Stdout.of(() -> GetXpathByContent.getXpathByContent(all, "three")).trim());
         assertTrue(Stdout.of(() -> GetXpathByContent.getCsspathByContent(all, "线时间"))
                 .endsWith("线时间 css path is :/body@@@0/div@main@c@0/p@@@1\n"));
@@ -78,7 +78,7 @@ public class PageToolsTest {
 
     @Test
     public void xpathValuesFallBackToTheirDefaults() {
-        TagNode root = new HtmlCleaner().clean("<p id=\"n\"> 12 </p><b>1,200</b>");
+        TagNode root = new HtmlCleaner().clean("<p id=\"n\"> 12 </p><b>1,200</b><a href=\"http://x/1\">1</a><a>2</a>");
 
         assertEquals("12", HtmlCleanerUtil.getValueByXpath(root, "//p", "d", "text"));
         assertEquals("n", HtmlCleanerUtil.getValueByXpath(root, "//p", "d", "id"));
@@ -86,17 +86,21 @@ public class PageToolsTest {
         assertEquals(12, HtmlCleanerUtil.getIntValueByXpath(root, "//p", 5, "text"));
         assertEquals(5, HtmlCleanerUtil.getIntValueByXpath(root, "//i", 5, "text"));
         assertEquals(0, HtmlCleanerUtil.getIntValueByXpath(root, "//b", 5, "text"));
+        assertEquals("d", HtmlCleanerUtil.getValueByXpath(root, "//b", "d", "id"));
+        assertEquals(5, HtmlCleanerUtil.getIntValueByXpath(root, "//b", 5, "id"));
+        assertEquals(List.of("http://x/1"), HtmlCleanerUtil.getItemAttrFromList(root, "//a", "href"));
     }
 
     @Test
-    public void theTreeWindowMirrorsTheNodeTree() {
+    public void theTreeWindowMirrorsTheNodeTreeOfTheFile() throws Exception {
+        Files.write(Paths.get("d:\\weiba.html"), PAGE.getBytes(StandardCharsets.UTF_8));
         DefaultMutableTreeNode top = new DefaultMutableTreeNode("root");
 
-        GetPathByVisualTree.addAllNodes(top, allNodes(PAGE).get(0));
+        GetPathByVisualTree.addAllNodes(top, GetPathByVisualTree.getHtmlTree());
 
         assertEquals(2, top.getChildCount());
         DefaultMutableTreeNode div = (DefaultMutableTreeNode) top.getChildAt(1).getChildAt(0);
-        assertEquals("/html/body/body[1]/div[1]", ((SelfNode) div.getUserObject()).getXpath());
+        assertEquals("/html/body[1]/div[1]", ((SelfNode) div.getUserObject()).getXpath());
         assertEquals(3, div.getChildCount());
         assertEquals(3, top.getDepth());
     }

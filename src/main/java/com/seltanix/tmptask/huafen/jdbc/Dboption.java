@@ -50,14 +50,11 @@ public class Dboption {
 		sql=sb.toString();
 		LOG.info(Utils.getCurrentThreadName()+" insertTieBaReply sql:"+sql);
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// A null cookie or username is stored as the text "null", not as SQL NULL.
 			st.setString(1, String.valueOf(cookie));
 			st.setString(2, String.valueOf(username));
 			st.execute();
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertTieBaReply error!sql:"+sql);
@@ -83,20 +80,15 @@ public class Dboption {
 		}
 
 		// 创建statement类对象，用来执行SQL语句！！
-		Statement statement = null;
 		//查询语句
 		String sql = "SELECT a.user,a.pwd from crawl_weibo_user a where a.level=3 and a.status=3";
-		try {
-			statement = conn.createStatement();
-			ResultSet set = statement.executeQuery(sql);
+		try (Statement statement = conn.createStatement(); ResultSet set = statement.executeQuery(sql)) {
 			while (set.next()) {
 				Map map=new HashMap();
 				map.put("username", set.getString(1));
 				map.put("passwd", set.getString(2));
 				subjectId.add(map);
 			}
-			set.close();
-			statement.close();			
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" getGoods error");
@@ -120,17 +112,12 @@ public class Dboption {
 		}
 
 		// 创建statement类对象，用来执行SQL语句！！
-		Statement statement = null;
 		//查询语句
 		String sql = "SELECT a.subject_id from subject_tieba_huawei a ";
-		try {
-			statement = conn.createStatement();
-			ResultSet set = statement.executeQuery(sql);
+		try (Statement statement = conn.createStatement(); ResultSet set = statement.executeQuery(sql)) {
 			while (set.next()) {
 				subjectId.add(set.getString("subject_id"));
 			}
-			set.close();
-			statement.close();			
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" getGoods error");
@@ -159,19 +146,14 @@ public class Dboption {
 		}
 
 		// 创建statement类对象，用来执行SQL语句！！
-		Statement statement = null;
 		//查询语句
 		String sql = "SELECT a.userId, a.goodFriend_num , v1.num from userInfo_gfan a , "
 				+ "(SELECT a.parentUserId , count(a.userId) num from userRelation_Gfan a  GROUP BY a.parentUserId )v1 "
 				+ "where a.goodFriend_num>v1.num and  a.userId=v1.parentUserId ";
-		try {
-			statement = conn.createStatement();
-			ResultSet set = statement.executeQuery(sql);
+		try (Statement statement = conn.createStatement(); ResultSet set = statement.executeQuery(sql)) {
 			while (set.next()) {
 				userIds.add(set.getString("userId"));
 			}
-			set.close();
-			statement.close();			
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" getGoods error");
@@ -202,9 +184,7 @@ public class Dboption {
 		LOG.info("insertTieBaReply sql:"+sql);
 		System.out.println("insertTieBaReply sql:"+sql);
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, String.valueOf(subjectId));
 			st.setString(2, String.valueOf(authorId));
 			st.setString(3, String.valueOf(level));
@@ -212,7 +192,6 @@ public class Dboption {
 			st.setString(5, String.valueOf(floorNum));
 			st.setString(6, String.valueOf(time));
 			st.execute();
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertTieBaReply error!sql:"+sql);
@@ -240,9 +219,7 @@ public class Dboption {
 		LOG.info("insertHuaFenSubject sql:"+sql);
 		System.out.println("insertHuaFenSubject sql:"+sql);
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// subjectId, lookNum and replyNum are bound as they are, so a null becomes SQL NULL.
 			// The other values go through String.valueOf and become the text "null".
 			st.setString(1, subjectId);
@@ -259,7 +236,6 @@ public class Dboption {
 			if(count==0){
 				LOG.info("subjectId:"+subjectId+".has insert before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertHuaFenSubject error!sql:"+sql);
@@ -290,9 +266,7 @@ public class Dboption {
 		System.out.println("insertHuaFenReply sql:"+sql);
 		LOG.info("insertHuaFenReply sql:"+sql);
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// subjectId, support and oppose keep a null as SQL NULL. The rest turn it into the
 			// text "null".
 			st.setString(1, subjectId);
@@ -304,7 +278,6 @@ public class Dboption {
 			st.setString(7, support);
 			st.setString(8, oppose);
 			st.execute();
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertHuaFenReply error!sql is "+sql	);
@@ -331,9 +304,7 @@ public class Dboption {
 		LOG.info("insertTieBaSubject sql:"+sql);
 		System.out.println("insertTieBaSubject sql:"+sql);
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, String.valueOf(subjectId));
 			st.setString(2, String.valueOf(authorId));
 			st.setString(3, String.valueOf(level));
@@ -341,7 +312,6 @@ public class Dboption {
 			st.setString(5, String.valueOf(content));
 			st.setString(6, String.valueOf(time));
 			st.execute();
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertTieBaSubject error!sql : "+sql	);
@@ -377,9 +347,7 @@ public class Dboption {
 				+ " values(?,?)";
 		LOG.info("insertGfanUserRelation sql:" + addRelationSql);
 		System.out.println("insertGfanUserRelation sql:"+addRelationSql);
-		PreparedStatement st = null;
-		try {
-			st = conn.prepareStatement(addRelationSql);
+		try (PreparedStatement st = conn.prepareStatement(addRelationSql)) {
 			// The bind order is the reverse of the parameter order: userId is bound first and
 			// parentUserId second.
 			st.setString(1, userId);
@@ -387,7 +355,6 @@ public class Dboption {
 			int rsCount=st.executeUpdate();
 			LOG.info("add userrelation.userId is "+ userId+".parentUserId is "+ parentUserId);
 			LOG.info("insert count is "+rsCount);
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertHuaFenSubject error!sql:"
@@ -426,9 +393,7 @@ public class Dboption {
 		LOG.info("insertGfanUserInfo sql:"+sql);
 		LOG.info("param:"+JsonUtils.toJSONString(entity));
 		// 执行sql语句
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// Numbers are bound as their decimal text, for example onlineTime 12 becomes "12".
 			st.setString(1, String.valueOf(entity.getUserId()));
 			st.setString(2, String.valueOf(entity.getUserName()));
@@ -455,15 +420,14 @@ public class Dboption {
 			if(rsCount[0]==0){
 				LOG.info("execute updatesql:"+updateSql);
 				st.clearBatch();
-				PreparedStatement updateSt = conn.prepareStatement(updateSql);
-				updateSt.setString(1, String.valueOf(entity.getOnlineTime()));
-				updateSt.setString(2, String.valueOf(entity.getUserId()));
-				updateSt.addBatch();
-				rsCount = updateSt.executeBatch();
-				updateSt.close();
+				try (PreparedStatement updateSt = conn.prepareStatement(updateSql)) {
+					updateSt.setString(1, String.valueOf(entity.getOnlineTime()));
+					updateSt.setString(2, String.valueOf(entity.getUserId()));
+					updateSt.addBatch();
+					rsCount = updateSt.executeBatch();
+				}
 				LOG.info("update count is "+JsonUtils.toJSONString(rsCount));
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()+" insertHuaFenSubject error!sql:"+sql);

@@ -11,6 +11,7 @@ import com.seltanix.tmptask.huafen.HuafenUtils;
 import com.seltanix.utils.httpclient.MyCrawler;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -24,9 +25,10 @@ import org.htmlcleaner.XPatherException;
  */
 public class HuaFenListParser implements Iparser {
 	/**
-	 * Static, so it adds up thread links over every list page parsed in this JVM.
+	 * Static and atomic, so it adds up thread links over every list page that any worker thread
+	 * parses in this JVM.
 	 */
-	public static long totalNum = 0L;
+	public static AtomicLong totalNum = new AtomicLong();
 	private static Logger log = Logger.getLogger(HuaFenListParser.class);
 	public static Pattern pList = Pattern
 			.compile("<a\\s+?class=\"s xst\"[\\s\\S]*?href=\"(.*?)\"");
@@ -37,9 +39,9 @@ public class HuaFenListParser implements Iparser {
 			HtmlCleaner cleaner = new HtmlCleaner();
 			TagNode root = cleaner.clean(html);
 			Object[] tableObjs = root.evaluateXPath("//table[@id='threadlisttableid']");
-			// A page without the thread table leaves tableObjs empty, so this indexing throws.
-			// Only XPatherException is caught here, so that exception reaches the caller.
-			Object[] hrefObjs = ((TagNode) tableObjs[0]).evaluateXPath(".//a[@class='s xst']");
+			// A page without the thread table has no thread links, but its pager and sub-forum
+			// links are still read.
+			Object[] hrefObjs = tableObjs.length == 0 ? new Object[0] : ((TagNode) tableObjs[0]).evaluateXPath(".//a[@class='s xst']");
 			for (int i = 0; i < hrefObjs.length; i++) {
 				String tempUrl = ((TagNode) hrefObjs[i]).getAttributeByName("href");
 				Task itemTask = new Task();
@@ -51,7 +53,7 @@ public class HuaFenListParser implements Iparser {
 					+ ".get items size is " + hrefObjs.length);
 			// Counts every thread link found, including ones that may already have been queued
 			// from another page.
-			totalNum += hrefObjs.length;
+			totalNum.addAndGet(hrefObjs.length);
 			log.info(Utils.getCurrentThreadName() + " now total totalNum is "
 					+ totalNum);
 			getListPage(root, task.getUrl());

@@ -52,8 +52,7 @@ public class Dboption {
 		sql = sb.toString();
 		LOG.info("insert17kSubject sql:" + sql);
 		LOG.info("params:" + JsonUtils.toJSONString(sbject));
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// Parameter indexes follow the placeholders, not the column list. Because insert_time
 			// uses now() instead of a ?, contentId is parameter 7.
 			st.setInt(1, sbject.getSubjectId());
@@ -70,7 +69,6 @@ public class Dboption {
 			if (count == 0) {
 				LOG.info("SubjectId:" + sbject.getSubjectId() + ".has insert before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName() + " insert17kSubject error!sql:" + sql);
@@ -100,8 +98,7 @@ public class Dboption {
 		sql = sb.toString();
 		LOG.info("insert17kReply sql:" + sql);
 		LOG.info("params:" + JsonUtils.toJSONString(relpy));
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setInt(1, relpy.getSubjectId());
 			st.setString(2, relpy.getAuthorId());
 			st.setString(3, relpy.getAuthorName());
@@ -116,7 +113,6 @@ public class Dboption {
 			if (count == 0) {
 				LOG.info("iid:" + relpy.getSubjectId() + "contentId:"+relpy.getContentId()+".has insertUnPayMovie before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName() + " insertUnPayMovie error!sql:" + sql);
@@ -146,8 +142,7 @@ public class Dboption {
 		System.out.println("insertUnPayMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(unpay));
 		LOG.info("params:" + JsonUtils.toJSONString(unpay));
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, unpay.getArea());
 			st.setString(2, unpay.getType());
 			st.setString(3, unpay.getDirector());
@@ -170,7 +165,6 @@ public class Dboption {
 			if (count == 0) {
 				LOG.info("iid:" + unpay.getIid() + ".has updateUnPayMovie before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName() + " updateUnPayMovie error!sql:" + sql);
@@ -203,8 +197,7 @@ public class Dboption {
 		System.out.println("insertUserInfoMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(userinfo));
 		LOG.info("params:" + JsonUtils.toJSONString(userinfo));
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			
 			st.setString(1, userinfo.getUserName());
 			st.setString(2, userinfo.getUrl());
@@ -220,7 +213,6 @@ public class Dboption {
 			if (count == 0) {
 				LOG.info("userurl:" + userinfo.getUrl() + ".has insert before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName() + " insertUserInfoMovie error!sql:" + sql);
@@ -248,8 +240,7 @@ public class Dboption {
 		System.out.println("params:" + JsonUtils.toJSONString(userrelation));
 		LOG.info("params:" + JsonUtils.toJSONString(userrelation));
 		
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			
 			st.setString(1, userrelation.getUserUrl());
 			st.setString(2, userrelation.getParentUserUrl());
@@ -262,7 +253,6 @@ public class Dboption {
 			if (count == 0) {
 				LOG.info("userurl:" + userrelation.getUserUrl() + ".has insert before");
 			}
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName() + " insertUserRelationMovie error!sql:" + sql);

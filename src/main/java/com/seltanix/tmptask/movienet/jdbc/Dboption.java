@@ -48,9 +48,7 @@ public class Dboption {
 		System.out.println("insertPayMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(pay));
 		LOG.info("params:" + JsonUtils.toJSONString(pay));
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setInt(1, pay.getIid());
 			st.setString(2, pay.getName());
 			st.setString(3, pay.getCat());
@@ -70,7 +68,6 @@ public class Dboption {
 			LOG.info("insertPayMovie count is "+count+".iid:"+pay.getIid());
 			if (count == 0)
 				LOG.info("iid:" + pay.getIid() + ".has insert before");
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()
@@ -102,9 +99,7 @@ public class Dboption {
 		System.out.println("insertUnPayMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(unpay));
 		LOG.info("params:" + JsonUtils.toJSONString(unpay));
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// iid is bound as a string here but as an int in updateUnPayMovie. Both must hold the
 			// same number for the later update to match this row.
 			st.setString(1, unpay.getIid()+"");
@@ -118,7 +113,6 @@ public class Dboption {
 			LOG.info("insertUnPayMovie count is "+count+".iid:"+unpay.getIid());
 			if (count == 0)
 				LOG.info("iid:" + unpay.getIid() + ".has insertUnPayMovie before");
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()
@@ -149,9 +143,7 @@ public class Dboption {
 		System.out.println("insertUnPayMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(unpay));
 		LOG.info("params:" + JsonUtils.toJSONString(unpay));
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, unpay.getArea());
 			st.setString(2, unpay.getType());
 			st.setString(3, unpay.getDirector());
@@ -169,7 +161,6 @@ public class Dboption {
 			LOG.info("updateUnPayMovie count is "+count+".iid:"+unpay.getIid());
 			if (count == 0)
 				LOG.info("iid:" + unpay.getIid() + ".has updateUnPayMovie before");
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()
@@ -201,9 +192,7 @@ public class Dboption {
 		System.out.println("insertUserInfoMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(info));
 		LOG.info("params:" + JsonUtils.toJSONString(info));
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, info.getUserName());
 			st.setString(2, info.getUrl());
 			st.setInt(3, info.getFocues());
@@ -215,7 +204,6 @@ public class Dboption {
 			// Duplicates are reported by url, while the count line above logs userId.
 			if (count == 0)
 				LOG.info("userurl:" + info.getUrl() + ".has insert before");
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()
@@ -248,9 +236,7 @@ public class Dboption {
 		System.out.println("insertUserRelationMovie sql:" + sql);
 		System.out.println("params:" + JsonUtils.toJSONString(relation));
 		LOG.info("params:" + JsonUtils.toJSONString(relation));
-		PreparedStatement st;
-		try {
-			st = conn.prepareStatement(sql);
+		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			st.setString(1, relation.getUserUrl());
 			st.setString(2, relation.getParentUserUrl());
 			st.setString(3, relation.getUserId());
@@ -259,7 +245,6 @@ public class Dboption {
 			LOG.info("insert count is "+count);
 			if (count == 0)
 				LOG.info("userurl:" + relation.getUserUrl() + ".has insert before");
-			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LOG.warn(Thread.currentThread().getName()

@@ -52,9 +52,9 @@ public class CmovienetPayItem1Parser implements Iparser {
 					// gives -1, +1 gives 0, and the whole line is kept.
 					pay.setOntime(value.substring(value.indexOf("\uff1a") + 1));
 				} else if (value.indexOf("\u5bfc\u6f14") >= 0) {
-					// Splits on ASCII ": " and keeps everything after the colon, so "x: y" yields
-					// " y" with a leading space.
-					pay.setDirector(value.substring(value.indexOf(": ") + 1));
+					// Splits on ASCII ": " and keeps everything after the colon, trimmed, so "x: y"
+					// yields "y".
+					pay.setDirector(value.substring(value.indexOf(": ") + 1).trim());
 				} else if (value.indexOf("\u4e3b\u6f14") >= 0) {
 					pay.setActor(value.substring(value.indexOf("\uff1a") + 1));
 				}

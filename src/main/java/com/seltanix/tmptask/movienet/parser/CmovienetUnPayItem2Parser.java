@@ -226,10 +226,10 @@ public class CmovienetUnPayItem2Parser implements Iparser
 						unpay.setOntime(times.toString());
 						// Parts are joined with "-", then "月" becomes "-", "日" is removed, and the
 						// last character is dropped. For example, one part "5月20日" gives "5月20日-",
-						// then "5-20-", then "5-20". With no parts the string is empty and
-						// substring(0,-1) throws out of parseHtml.
+						// then "5-20-", then "5-20". With no parts the date stays empty.
 						unpay.setOntime(unpay.getOntime().replaceAll("月", "-").replace("日", ""));
-						unpay.setOntime(unpay.getOntime().substring(0,unpay.getOntime().length()-1));
+						if(unpay.getOntime().length()>0)
+							unpay.setOntime(unpay.getOntime().substring(0,unpay.getOntime().length()-1));
 					}
 					else if(columntype.indexOf("电影基因")>=0)
 					{

@@ -18,7 +18,7 @@ import org.htmlcleaner.XPatherException;
  */
 public class CmovienetUnpayListParser implements Iparser
 {
-	private static Logger log = Logger.getLogger(CmovienetPayItem1Parser.class);
+	private static Logger log = Logger.getLogger(CmovienetUnpayListParser.class);
 	/* (non-Javadoc)
 	 * @see com.seltanix.tmptask.Iparser#parseHtml(java.lang.String, com.seltanix.tmptask.Task)
 	 */

@@ -45,8 +45,13 @@ public class CmovienetUserListParser implements Iparser
 				{
 					TagNode li=(TagNode)o;
 					//获取粉丝数
+					// An entry without the fans link, or whose link has no "/fans", is skipped.
+					if(li.evaluateXPath("dl[2]/p[2]/span[2]/em[1]/a[1]").length==0)
+						continue;
 					TagNode fans=(TagNode) li.evaluateXPath("dl[2]/p[2]/span[2]/em[1]/a[1]")[0];
 					String fansUrl=fans.getAttributeByName("href");
+					if(fansUrl==null || fansUrl.indexOf("/fans")<0)
+						continue;
 					String userUrl=fansUrl.substring(0, fansUrl.indexOf("/fans"));
 					int fannum=Integer.parseInt(fans.getText().toString());
 					

@@ -18,7 +18,7 @@ import org.htmlcleaner.XPatherException;
  */
 public class CmovienetpayListParser implements Iparser
 {
-	private static Logger log = Logger.getLogger(CmovienetPayItem1Parser.class);
+	private static Logger log = Logger.getLogger(CmovienetpayListParser.class);
 	/* (non-Javadoc)
 	 * @see com.seltanix.tmptask.Iparser#parseHtml(java.lang.String, com.seltanix.tmptask.Task)
 	 */
