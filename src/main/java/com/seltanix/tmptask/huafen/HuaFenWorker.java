@@ -14,7 +14,7 @@ public class HuaFenWorker extends BaseCrawlerThread {
     }
 
     @Override
-    public boolean filter(String cid, String html, Task task) {
+    public boolean filter(String url, String html, Task task) {
         // Accepts every page for this cid.
         return true;
     }

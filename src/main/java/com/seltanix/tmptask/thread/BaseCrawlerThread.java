@@ -31,7 +31,7 @@ public abstract class BaseCrawlerThread implements Runnable {
 	 * @param html
 	 * @return true 可以继续解析，false 无法进行解析
 	 */
-	public abstract boolean filter(String cid, String html, Task task);
+	public abstract boolean filter(String url, String html, Task task);
 
 	@Override
 	public void run() {

@@ -13,7 +13,7 @@ public class GfanWorker extends BaseCrawlerThread {
 	 * Accepts every downloaded page, so each one goes straight to the parser.
 	 */
 	@Override
-	public boolean filter(String cid, String html, Task task) {
+	public boolean filter(String url, String html, Task task) {
 		return true;
 	}
 }

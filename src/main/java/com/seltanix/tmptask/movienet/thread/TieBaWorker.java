@@ -19,7 +19,7 @@ public class TieBaWorker extends BaseCrawlerThread {
 	 * Only pages whose forum title matches the expected name are parsed.
 	 */
 	@Override
-	public boolean filter(String cid, String html, Task task) {
+	public boolean filter(String url, String html, Task task) {
 		return checkIsHuaWei(html, task.getUrl());
 	}
 
