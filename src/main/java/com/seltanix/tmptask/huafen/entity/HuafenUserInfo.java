@@ -121,12 +121,8 @@ public class HuafenUserInfo {
         return lastLoginTime;
     }
 
-    /**
-     * The parameter is named lastCheck, but it sets lastLoginTime, which is bound to the
-     * lastLogin_time column.
-     */
-    public void setLastLoginTime(String lastCheck) {
-        this.lastLoginTime = lastCheck;
+    public void setLastLoginTime(String lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
     }
 
     public String getUserLevel() {

@@ -151,9 +151,7 @@ public class HuaFenItemParser implements Iparser {
 				online = "0";
 			}
 			Task task = new Task();
-			// This literal key is read back through Constants.online in the user-info parser. Both
-			// must hold the same text, or the online time is dropped.
-			task.getAttr().put("online",online);
+			task.getAttr().put(Constants.online,online);
 			task.setType(Constants.TASK_TYPE_USERINFO);
 			task.setUrl(userurl);
 			WorkQueue.putTask(task);
