@@ -10,7 +10,7 @@ public class Constants {
      * StartHuaFen overwrites this from crawlhuafenuser.requestInterval at startup, with 5000 as
      * the default there too.
      */
-    public static int requestTimes = 5000;
+    public static int requestInterval = 5000;
 
     /**
      * 网站cid

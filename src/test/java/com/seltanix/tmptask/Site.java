@@ -21,7 +21,7 @@ public class Site {
      * Starts a worker on a daemon thread, as the crawler starts do, with a short pause per page.
      */
     public static void startWorker(Runnable worker) {
-        Constants.requestTimes = 10;
+        Constants.requestInterval = 10;
         Thread t = new Thread(worker);
         t.setDaemon(true);
         t.start();

@@ -24,14 +24,14 @@ public class StartHuaFen {
         // Must run before the getIntProp calls below read their values.
         ConfigUtils.getInstance().readFile(new File("../etc/config"));
 
-        Constants.requestTimes = ConfigUtils.getInstance().getIntProp("crawlhuafenuser.requestInterval", 5000);
+        Constants.requestInterval = ConfigUtils.getInstance().getIntProp("crawlhuafenuser.requestInterval", 5000);
 
         // This local shadows the static timesInterval field, which stays 0.
         int timesInterval = ConfigUtils.getInstance().getIntProp("crawlhuafenuser.timesInterval", 30);
 
         int threadNum = ConfigUtils.getInstance().getIntProp("crawlhuafenuser.threadNum",10);
 
-        log.info("requestTimes:" + Constants.requestTimes);
+        log.info("requestTimes:" + Constants.requestInterval);
         log.info("timesInterval:" + timesInterval);
         log.info("threadnum:" + threadNum);
 

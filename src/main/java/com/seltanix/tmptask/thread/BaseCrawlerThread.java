@@ -37,7 +37,7 @@ public abstract class BaseCrawlerThread implements Runnable {
 	public void run() {
 		String url = "";
 		String html = "";
-		long interval = Constants.requestTimes;
+		long interval = Constants.requestInterval;
 		// Runs until the thread dies. Each failure is logged and the loop moves on to the next
 		// task.
 		while (true) {

@@ -17,7 +17,7 @@ public class K17CrawlTest {
         Db.exec("delete from subject_17k where subject_id in (2736945, 3239983, 3244143)");
         Db.exec("delete from reply_17k where subject_id in (2736945, 3239983, 3244143)");
         Site.start();
-        Constants.requestTimes = 10;
+        Constants.requestInterval = 10;
 
         StartK17.main(new String[0]);
 
