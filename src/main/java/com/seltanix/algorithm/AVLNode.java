@@ -20,11 +20,9 @@ class AVLNode<E extends Comparable<E>> {
 	}
 
 	public String toString() {
-		String lchildStr = null;
-		String rchildStr = null;
 		// Children are shown by key only, not recursively; a missing child prints "null".
-		lchildStr = lchild == null ? "null" : lchild.key.toString();
-		rchildStr = rchild == null ? "null" : rchild.key.toString();
+		String lchildStr = lchild == null ? "null" : lchild.key.toString();
+		String rchildStr = rchild == null ? "null" : rchild.key.toString();
 		return key + "[lchild=" + lchildStr + "，" + "rchild=" + rchildStr + "]";
 	}
 }

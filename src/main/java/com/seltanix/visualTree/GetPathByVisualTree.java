@@ -44,12 +44,10 @@ public class GetPathByVisualTree {
 	}
 
 	/**
-	 * Reads the page from a local file as UTF-8; url is not read. Script and style tags are
+	 * Reads the page from a local file as UTF-8. Script and style tags are
 	 * removed before xpaths are collected, so they never appear in the tree.
 	 */
 	public static SelfNode getHtmlTree() {
-		String url = "http://www.baidu.com/";
-
 		String html = TextUtil.getHtmlFromFile("d:\\weiba.html", "utf-8");
 		HtmlCleaner cleaner = new HtmlCleaner();
 		System.out.println("html:" + html);
@@ -86,7 +84,7 @@ public class GetPathByVisualTree {
 					htmlNode.getChildren().get(i));
 			jtreeNode.add(child);
 			if (htmlNode.getChildren().size() > 0) {
-				addAllNodes(child, (SelfNode) htmlNode.getChildren().get(i));
+				addAllNodes(child, htmlNode.getChildren().get(i));
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class StartHuaFen {
             // Workers start one second apart, before any seed URLs are queued.
             new Thread(new HuaFenWorker(Constants.CID_HUAFEN)).start();
             try {
-                Thread.currentThread().sleep(1000);
+                Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ public class StartHuaFen {
 
         try {
             // Waits 30 minutes before the first check of the queue.
-            Thread.currentThread().sleep(1000 * 60 * 30);
+            Thread.sleep(1000 * 60 * 30);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class StartHuaFen {
             // makes the loop repeat at once, without sleeping.
             if(WorkQueue.queue.size() == 0){
                 try {
-                    Thread.currentThread().sleep(1000*60*timesInterval);
+                    Thread.sleep(1000*60*timesInterval);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class ListUrlRule {
 				temp = atag.getAttributeByName("onclick");
 				// The list URL is the text between the first and last single quote of the onclick
 				// attribute. For example, onclick="go('/x/o3p1.html')" gives /x/o3p1.html.
-				listurl = atag.getAttributeByName("onclick").substring(temp.indexOf("'") + 1, temp.lastIndexOf("'"));
+				listurl = temp.substring(temp.indexOf("'") + 1, temp.lastIndexOf("'"));
 				System.out.println(listurl);
 				task = new Task();
 				task.setUrl(listurl);

@@ -60,7 +60,7 @@ public abstract class BaseCrawlerThread implements Runnable {
 					// "list" gives "tieba|list".
 					ParserFactory.getParser(cid + "|" + task.getType()).parseHtml(html, task);
 					// The pause applies only after a page has been parsed.
-					Thread.currentThread().sleep(interval);
+					Thread.sleep(interval);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -110,8 +110,7 @@ public class GetXpathByContent {
 					&& (temp.getAllAttrs() == null || temp.getAllAttrs().trim().length() == 0))) continue;
 			// A node matches on either its direct text or its concatenated attribute values;
 			// matches go to stderr.
-			if(temp.getContent().indexOf(content)>=0
-					||temp.getContent().indexOf(content)>=0 ||
+			if(temp.getContent().indexOf(content)>=0 ||
 					(temp.getAllAttrs().indexOf(content)>=0)){
 				System.err.println(content+" css path is :"+temp.getCssPath());
 			}

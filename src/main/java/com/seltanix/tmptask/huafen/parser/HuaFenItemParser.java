@@ -200,8 +200,7 @@ public class HuaFenItemParser implements Iparser {
 	}
 
 	public static void main(String[] args) {
-		String replyUrl = "http://cn.club.vmall.com/forum-492-1.html";
-		String url = replyUrl;
+		String url = "http://cn.club.vmall.com/forum-492-1.html";
 		String html = new MyCrawler().get(url)[1];
 		html = html.replaceAll("&quot;", "\"");
 		System.out.println(html);
