@@ -60,11 +60,11 @@ public class GetPathByVisualTree {
 		selfRoot.setTagNode(root);
 		selfRoot.setXpath("/html");
 		selfRoot.setAllAttrs("root");
-		List<SelfNode> allSlefNodes = new ArrayList<SelfNode>();
-		allSlefNodes.add(selfRoot);
+		List<SelfNode> allSelfNodes = new ArrayList<SelfNode>();
+		allSelfNodes.add(selfRoot);
 
-		// Fills allSlefNodes with every node reached from selfRoot and links them below it.
-		GetXpathByContent.getAllNodeXpath(selfRoot, allSlefNodes);
+		// Fills allSelfNodes with every node reached from selfRoot and links them below it.
+		GetXpathByContent.getAllNodeXpath(selfRoot, allSelfNodes);
 
 		return selfRoot;
 

@@ -36,16 +36,16 @@ public class GetXpathByContent {
 		// The root is the html element, and child xpaths are built by appending to this prefix, e.g.
 		// the body child becomes /html/body[1]; the root's cssPath stays "".
 		selfRoot.setXpath("/html");
-		List<SelfNode> allSlefNodes = new ArrayList<SelfNode>();
+		List<SelfNode> allSelfNodes = new ArrayList<SelfNode>();
 		// The root goes in first and getAllNodeXpath appends each node before recursing, so the
 		// list is in pre-order.
-		allSlefNodes.add(selfRoot);
-		getAllNodeXpath(selfRoot,allSlefNodes);
+		allSelfNodes.add(selfRoot);
+		getAllNodeXpath(selfRoot,allSelfNodes);
 		System.out.println("--------------allxpath-------------------");
-		for(SelfNode tmp:allSlefNodes){
+		for(SelfNode tmp:allSelfNodes){
 			System.out.println(";cssPath:"+tmp.getCssPath()+";allattrs:"+tmp.getAllAttrs());
 		}
-		getCsspathByContent(allSlefNodes,"线时间");
+		getCsspathByContent(allSelfNodes,"线时间");
 	}
 	
 	/**

@@ -32,9 +32,9 @@ public class PrintAllTag {
 		System.out.println("---------end--------------");
 		System.out.println("root.getAllElements(true);");
 		//返回根节点下面所有的元素（包含子节点下面的子节点）/html/body /html/head
-		TagNode [] tagNoodeArray = root.getAllElements(true);
-		for(int i=0;i<tagNoodeArray.length;i++){
-			System.out.println(tagNoodeArray[i].getName());
+		TagNode [] tagNodeArray = root.getAllElements(true);
+		for(int i=0;i<tagNodeArray.length;i++){
+			System.out.println(tagNodeArray[i].getName());
 		}
 		System.out.println("---------end--------------");
 		System.out.println("root.getAllElementsList(false);");

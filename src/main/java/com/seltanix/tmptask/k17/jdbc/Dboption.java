@@ -28,7 +28,7 @@ public class Dboption {
 		dbConnName = "huawei";
 	}
 	
-	public void insert17kSubject(Subject sbject) {
+	public void insert17kSubject(Subject subject) {
 		// keep retrying until the pool hands out a connection
 		Connection conn = getConnection(dbConnName);
 		// Has no delay and no retry limit, so the calling thread spins until getConnection returns
@@ -51,23 +51,23 @@ public class Dboption {
 		
 		sql = sb.toString();
 		LOG.info("insert17kSubject sql:" + sql);
-		LOG.info("params:" + JsonUtils.toJSONString(sbject));
+		LOG.info("params:" + JsonUtils.toJSONString(subject));
 		try (PreparedStatement st = conn.prepareStatement(sql)) {
 			// Parameter indexes follow the placeholders, not the column list. Because insert_time
 			// uses now() instead of a ?, contentId is parameter 7.
-			st.setInt(1, sbject.getSubjectId());
-			st.setString(2, sbject.getAuthorId());
-			st.setString(3, sbject.getAuthorName());
-			st.setString(4, sbject.getTitle());
-			st.setString(5, sbject.getContent());
-			st.setString(6, sbject.getCreateTime());
-			st.setString(7, sbject.getContentId());
+			st.setInt(1, subject.getSubjectId());
+			st.setString(2, subject.getAuthorId());
+			st.setString(3, subject.getAuthorName());
+			st.setString(4, subject.getTitle());
+			st.setString(5, subject.getContent());
+			st.setString(6, subject.getCreateTime());
+			st.setString(7, subject.getContentId());
 			int count = st.executeUpdate();
 
-			LOG.info("insert17kSubject count is " + count + ".SubjectId:" + sbject.getSubjectId());
+			LOG.info("insert17kSubject count is " + count + ".SubjectId:" + subject.getSubjectId());
 
 			if (count == 0) {
-				LOG.info("SubjectId:" + sbject.getSubjectId() + ".has insert before");
+				LOG.info("SubjectId:" + subject.getSubjectId() + ".has insert before");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class Dboption {
 		}
 	}
 	
-	public void insert17kReply(Reply relpy) {
+	public void insert17kReply(Reply reply) {
 		Connection conn = getConnection(dbConnName);
 		while (conn == null) {
 			LOG.warn(Thread.currentThread().getName() + " insert17kReply getconnection null");
@@ -97,21 +97,21 @@ public class Dboption {
 				"insert_time,floor_num,contentId) values(?,?,?,?,?,now(),?,?)");
 		sql = sb.toString();
 		LOG.info("insert17kReply sql:" + sql);
-		LOG.info("params:" + JsonUtils.toJSONString(relpy));
+		LOG.info("params:" + JsonUtils.toJSONString(reply));
 		try (PreparedStatement st = conn.prepareStatement(sql)) {
-			st.setInt(1, relpy.getSubjectId());
-			st.setString(2, relpy.getAuthorId());
-			st.setString(3, relpy.getAuthorName());
-			st.setString(4, relpy.getContent());
-			st.setString(5, relpy.getCreateTime());
-			st.setInt(6, relpy.getFloornum());
-			st.setString(7, relpy.getContentId());
+			st.setInt(1, reply.getSubjectId());
+			st.setString(2, reply.getAuthorId());
+			st.setString(3, reply.getAuthorName());
+			st.setString(4, reply.getContent());
+			st.setString(5, reply.getCreateTime());
+			st.setInt(6, reply.getFloornum());
+			st.setString(7, reply.getContentId());
 			int count = st.executeUpdate();
 
-			LOG.info("insertUnPayMovie count is " + count + ".iid:" + relpy.getSubjectId() + ",contentId:" + relpy.getContentId());
+			LOG.info("insertUnPayMovie count is " + count + ".iid:" + reply.getSubjectId() + ",contentId:" + reply.getContentId());
 
 			if (count == 0) {
-				LOG.info("iid:" + relpy.getSubjectId() + "contentId:"+relpy.getContentId()+".has insertUnPayMovie before");
+				LOG.info("iid:" + reply.getSubjectId() + "contentId:"+reply.getContentId()+".has insertUnPayMovie before");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
